@@ -1,0 +1,1 @@
+CONFIG_SERVICE_URL = "http://127.0.0.1:8765/"
