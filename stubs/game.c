@@ -24,6 +24,8 @@ static void engineLog(JNIEnv *env, const char *name, const char *arg) {
 STRING_NATIVE(com_md_plug_integration_sdk_JniAssistant, channelSetClassName)
 STRING_NATIVE(com_md_plug_integration_sdk_JniAssistant, channelSetMethod)
 STRING_NATIVE(com_md_android_JniTestHelper, setPackageName)
+STRING_NATIVE(com_md_android_JniTestHelper, setUcLoginBack)
+STRING_NATIVE(com_md_android_JniTestHelper, setUcLogoutBack)
 
 JNIEXPORT void JNICALL Java_com_md_android_GameLua_set_1copy(JNIEnv *env, jclass c, jint copied) {
 	char arg[16];

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 
+import com.md.Forzen.UCSdkDelegate;
 import com.md.plug.integration.sdk.Transition;
 
 import java.io.ByteArrayOutputStream;
@@ -46,6 +47,7 @@ public class GameLua extends Cocos2dxActivity {
 		JniTestHelper.init(new Handler());
 		JniTestHelper.setPackageName(getPackageName());
 		Transition.instance().onCreate(this);
+		Transition.instance().setDelegate(new UCSdkDelegate());
 		startService(new Intent(this, MessageService.class));
 		startService(new Intent(this, LogScanerService.class));
 

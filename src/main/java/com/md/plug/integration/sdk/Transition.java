@@ -117,6 +117,7 @@ public class Transition {
 			printParameters(parameters, parameters.get("action"));
 		} else {
 			Log.e(TAG, "parameters is null!");
+			return;
 		}
 
 		Message msg = Message.obtain();
