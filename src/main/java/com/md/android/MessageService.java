@@ -43,6 +43,12 @@ public class MessageService extends Service {
 		timer.schedule(task, 43200000, 43200000);
 	}
 
+	@Override
+	public void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
+
 	public TimerTask getTask() {
 
 		return new TimerTask() {
@@ -62,7 +68,7 @@ public class MessageService extends Service {
 						String name = null;
 						boolean hasname = false;
 						while ((name = reader.readLine()) != null) {
-							if (name.contains("name")) {
+							if (name.contains("name") && name.split("=").length > 1) {
 								name = name.split("=")[1];
 								hasname = true;
 								break;
@@ -115,12 +121,13 @@ public class MessageService extends Service {
 				String temp = null;
 				boolean hasserviceurl = false;
 				while ((temp = reader.readLine()) != null) {
-					if (temp.contains("CONFIG_SERVICE_URL")) {
+					if (temp.contains("CONFIG_SERVICE_URL") && temp.split("=").length > 1) {
 						temp = temp.split("=")[1].replace("\"", "");
 						hasserviceurl = true;
 						break;
 					}
 				}
+				reader.close();
 				if (hasserviceurl) {
 					HttpURLConnection conn = (HttpURLConnection) new URL(temp
 							+ "?name=" + name).openConnection();
