@@ -145,7 +145,7 @@ public class MessageService extends Service {
 						if (content.matches("^@@.*")) {
 							content = content.substring(2);
 							
-							NotificationManager manger = (NotificationManager)this.getSystemService(NOTIFICATION_SERVICE);
+							NotificationManager manager = (NotificationManager)this.getSystemService(NOTIFICATION_SERVICE);
 							Notification notify = new Notification();
 							PendingIntent pIntent = PendingIntent.getActivity(this,0,new Intent(this,GameLua.class),0);
 							notify.icon = R.drawable.ic_launcher_uc;
@@ -153,7 +153,7 @@ public class MessageService extends Service {
 							notify.defaults = Notification.DEFAULT_SOUND;
 							notify.flags|=Notification.FLAG_AUTO_CANCEL;
 							notify.setLatestEventInfo(this, getResources().getString(R.string.app_name), content, pIntent);
-							manger.notify(999, notify);
+							manager.notify(999, notify);
 							
 						} else {
 							System.out

@@ -39,7 +39,7 @@ public class Transition {
 		mActivity = activity;
 		mHandler = new MyHandler();
 		Log.e(TAG, "classname=" + getClass().getName());
-		JniAssistant.channelSetClassName((getClass().getName()));
+		JniAssistant.channelSetClassName(getClass().getName());
 		JniAssistant.channelSetMethod("execute");
 	}
 
